@@ -114,9 +114,10 @@ public class QueueProcessor implements  Runnable {
                 else {
                     Boolean justSkippedSeparator = false;
                     dashLocation = theMsg.indexOf("-");
-                    if (dashLocation == -1)
+                    if (dashLocation == -1) {
                         theUI.updateText("Error: Cannot parse realm name from chacter name in " + theMsg);
-                    else {
+                        theUI.standingByForNewNameToStart = true; // stand by for the next name
+                    } else {
                         String characterName = theMsg.substring(0, dashLocation),
                             realmName = theMsg.substring(dashLocation + 1);
                         // if the realm name contains spaces or other characters then we can't just
@@ -273,7 +274,7 @@ public class QueueProcessor implements  Runnable {
 
         }
 
-        return "/en/"; // default is US English
+        return "/us/"; // default is US English
     }
 
     private String localizedWowheadURLhead(boolean classic) {

@@ -10,7 +10,7 @@ public class Constants {
     
     */
 
-    public static final String _bitNeededErrorMsg = 
+    public static final String _64bitNeededErrorMsg = 
                       "This is the 64-bit application "
                     + "but you appear to have 32-bit Java active. "
                     + "Please install/enable 64-bit Java "

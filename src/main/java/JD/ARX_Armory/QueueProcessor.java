@@ -112,7 +112,7 @@ public class QueueProcessor implements  Runnable {
                     }
                 // If it's not an NPC ID#, then we continue to what the user wants to search in the profile Armory
                 else {
-                    Boolean justSkippedSeparator = false;
+                    boolean justSkippedSeparator = false;
                     dashLocation = theMsg.indexOf("-");
                     if (dashLocation == -1) {
                         theUI.updateText("Error: Cannot parse realm name from chacter name in " + theMsg);
